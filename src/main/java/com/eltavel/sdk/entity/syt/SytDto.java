@@ -59,4 +59,7 @@ public class SytDto {
     private String  status_mode;
     //首营企业审批通过时间
     private String   orderno_designout_time;
+    //    出库时间范围：开始、结束
+    private String start_time;
+    private String end_time;
 }

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -39,7 +40,8 @@ public class SYTSystemServiceImpl implements SYTSystemService {
     /**
      * Every request is built by appending a path to this base.
      */
-    private String server_url = "http://203.0.113.10:8011";
+    @Value("${syt.url}")
+    private String server_url;
 
     @Override
     public JSONObject LogisticsbillstartDto(LogisticsbillstartDto sytDto) {

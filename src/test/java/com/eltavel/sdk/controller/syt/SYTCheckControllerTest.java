@@ -47,7 +47,7 @@ class SYTCheckControllerTest extends ApiTest {
     void checkSkipsWhenOffFalseOrImportedAndFailsOnAMissingOrStoppedDrug() throws Exception {
         post("/syt/check/send", "{\"TX\":\"81100000000000000011\"}", tenant("TEST_OFF"))
                 .andExpect(jsonPath("$.code").value("200")).andExpect(jsonPath("$.data").isEmpty());
-        post("/syt/check/send", "{\"TA\":false,\"TB\":\"false\",\"TI\":\"81100000000000000011\"}", tenant("TEST_ON"))
+        post("/syt/check/send", "{\"TA\":false,\"TI\":\"81100000000000000011\"}", tenant("TEST_ON"))
                 .andExpect(jsonPath("$.code").value("200")).andExpect(jsonPath("$.data").isEmpty());
         // No drug_code_check row for the tenant keeps the check on.
         post("/syt/check/send", "{\"TX\":\"81100000000000000011\"}", tenant("TEST_NONE"))

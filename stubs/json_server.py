@@ -8,8 +8,7 @@ def serve(port, answer):
     class Handler(BaseHTTPRequestHandler):
         def do_POST(self):
             body = json.loads(self.rfile.read(int(self.headers.get("Content-Length") or 0)) or b"{}")
-            # No \u escapes: the SYT caller strips every backslash before it parses a reply.
-            data = json.dumps(answer(self.path, body), ensure_ascii=False).encode("utf-8")
+            data = json.dumps(answer(self.path, body)).encode("utf-8")
             self.send_response(200)
             self.send_header("Content-Type", "application/json;charset=UTF-8")
             self.send_header("Content-Length", str(len(data)))

@@ -363,10 +363,10 @@ public class SYTSystemServiceImpl implements SYTSystemService {
      * 格式化json字符串
      */
     private JSONObject formatJsonStr(String jsonStr){
-        // Every backslash is removed before parsing, including those inside string values, so a
-        // reply sent as an escaped JSON string still parses as an object. A null reply throws
-        // NullPointerException here.
-        String replace = jsonStr.replace("\\", "");
+        // A reply that is valid JSON is parsed as it is (a reply that is one JSON string parses its
+        // content as an object); any other reply is taken as an escaped JSON string without its
+        // quotes, so they are put back and exactly one level of escapes is removed.
+        String replace = JSON.isValid(jsonStr) ? jsonStr : "\"" + jsonStr + "\"";
         JSONObject json = JSON.parseObject(replace);
         return json;
     }

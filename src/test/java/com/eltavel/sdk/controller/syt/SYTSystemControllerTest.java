@@ -50,6 +50,7 @@ class SYTSystemControllerTest extends ApiTest {
         post("/syt/system/select/code/relation", "{\"codes\":\"88100000000000000010,81200000000000000022\"}")
                 .andExpect(jsonPath("$.data.result[0].codes.length()").value(2))
                 .andExpect(jsonPath("$.data.result[1].codes.length()").value(0));
+        // The stand-in escapes all non-ASCII text, as JSON allows; the text itself must come back.
         post("/syt/system/scan/code/one", "{\"codes\":\"81200000000000000022\"}")
                 .andExpect(jsonPath("$.data.result.toentname").value("市第一人民医院"));
         post("/syt/system/scan/code/one", "{\"codes\":\"81999999999999999999\"}")

@@ -15,7 +15,7 @@ public interface SYTSystemService {
     /**
      * 验货-扫描入库单据并获取入库单详情
      */
-    JSONObject LogisticsbillstartDto(LogisticsbillstartDto sytDto);
+    JSONObject logisticsBillStart(LogisticsbillstartDto sytDto);
     /**
      * 验收-扫描入库码
      */

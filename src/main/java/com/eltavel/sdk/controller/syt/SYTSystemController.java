@@ -38,7 +38,7 @@ public class SYTSystemController {
     */
     @RequestMapping("/logistic/start")
     public ResponseData logisticsStart(@RequestBody LogisticsbillstartDto dto) {
-        JSONObject jsonObject = sytSystemService.LogisticsbillstartDto(dto);
+        JSONObject jsonObject = sytSystemService.logisticsBillStart(dto);
         return ResponseData.success(jsonObject);
     }
 

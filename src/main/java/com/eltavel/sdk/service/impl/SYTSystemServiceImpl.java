@@ -44,7 +44,7 @@ public class SYTSystemServiceImpl implements SYTSystemService {
     private String server_url;
 
     @Override
-    public JSONObject LogisticsbillstartDto(LogisticsbillstartDto sytDto) {
+    public JSONObject logisticsBillStart(LogisticsbillstartDto sytDto) {
         try {
             //请求地址
             String url = server_url + "/billinv2/logisticsbillstart";

@@ -238,12 +238,12 @@ public class SYTSystemServiceImpl implements SYTSystemService {
     }
 
     @Override
-    public JSONObject getCompanyOrder(CompanyOrderDto CompanyOrderDto) {
+    public JSONObject getCompanyOrder(CompanyOrderDto companyOrderDto) {
         try {
             //请求地址
             String url = server_url + "/localbill/querycodesbybillcode";
             //请求参数
-            String body = JSONObject.toJSONString(CompanyOrderDto);
+            String body = JSONObject.toJSONString(companyOrderDto);
             //发送请求
             String post = HttpUtils.post(url, body);
             //返回结果

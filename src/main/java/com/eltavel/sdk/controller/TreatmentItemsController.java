@@ -40,8 +40,7 @@ public class TreatmentItemsController {
 		// The body map goes to the outpatient service unchanged, and its ResponseData comes back
 		// as is. No field is read or checked here, so whatever keys the caller sends decide the
 		// query.
-		ResponseData responseData = outpatientServiceFeign.queryTreatmentItemByOutpatientNo(param);
-		return responseData;
+		return outpatientServiceFeign.queryTreatmentItemByOutpatientNo(param);
 	}
 
 }

@@ -366,8 +366,6 @@ public class SYTSystemServiceImpl implements SYTSystemService {
         // A reply that is valid JSON is parsed as it is (a reply that is one JSON string parses its
         // content as an object); any other reply is taken as an escaped JSON string without its
         // quotes, so they are put back and exactly one level of escapes is removed.
-        String replace = JSON.isValid(jsonStr) ? jsonStr : "\"" + jsonStr + "\"";
-        JSONObject json = JSON.parseObject(replace);
-        return json;
+        return JSON.parseObject(JSON.isValid(jsonStr) ? jsonStr : "\"" + jsonStr + "\"");
     }
 }
